@@ -73,6 +73,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     private int emptyCells;
     private int cutoffPercent = 1;
     public static int currentLevel;
+    public static int progress;                 // Reset when there is no saved level to resume
 
     public boolean isLevel1 = true;
     public boolean isLevel2 = false;
@@ -430,6 +431,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
             nextScreen.levelFinished = false;
             nextScreen.count = 1;
             System.out.println(new StringBuffer(">>>>>>>>>>>>>>>level before saved ==").append(currentLevel).append("  saved").toString());
+            midlet.levelStore.saveLevel(currentLevel);
             System.out.println(new StringBuffer("Levcount from gamecanvas ==").append(MainCanvas.currentLevel).toString());
             // The returned digit is discarded. The call only re-arms awaitingInput on
             // midlet.gameCanvas, and currentLevel must be at least 1 here.

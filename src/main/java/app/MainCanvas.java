@@ -30,7 +30,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public GameCanvas gameView;                 // The game board screen object
     private Image[] animationFrames;            // Image Array containing the images used for animation
     private int frameIndex = 0;                 // Current Image index
-    private LoadingScreen loadingScreen;        // Loading screen object
+    LoadingScreen loadingScreen;                // Loading screen object
     public AppContext appContext;               // Parent context
     public static Font plainFont;               // General use plain font
     public static Font boldFont;                // General use bold font
@@ -348,7 +348,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         loadedImage = Image.createImage(i);
 
 
-                        System.out.println(new StringBuffer("Image ").append(gameView.image).toString());
+                        System.out.println(new StringBuffer("Image ").append(gameView.serverImage).toString());
                         startRepaintTimer();
                         gameView.nextScreen.stopTimer();
                         // Only this cached path clears loading; the network paths below leave it
@@ -359,7 +359,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         if (AdManager.isEnabled()) {
                             AdManager.update(true);
                         }
-                        this.gameView.image = loadedImage;
+                        this.gameView.serverImage = loadedImage;
                          
                         System.out.println("Game Canvas Called 1111111111");
                         appContext.midlet.display.setCurrent(gameView);
@@ -404,7 +404,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             if (AdManager.isEnabled()) {
                                 AdManager.update(true);
                             }
-                            this.gameView.image = loadedImage;
+                            this.gameView.serverImage = loadedImage;
 
                             System.out.println("Game Canvas Called 222222222222222");
                             appContext.midlet.display.setCurrent(gameView);
@@ -448,7 +448,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         if (AdManager.isEnabled()) {
                             AdManager.update(true);
                         }
-                        this.gameView.image = loadedImage;
+                        this.gameView.serverImage = loadedImage;
                         System.out.println("Game Canvas Called 33333333333333");
                         appContext.midlet.display.setCurrent(gameView);
                         if (AdManager.isEnabled() ) {
