@@ -1,6 +1,9 @@
 package app;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -11,6 +14,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -47,6 +51,21 @@ final class Phone {
         return (StartMidlet) MIDletBridge.getCurrentMIDlet();
     }
 
+    /** Starts the image-server stand-in on a free port over a folder of five pictures of that colour. */
+    static Process imageServer(int rgb) throws Exception {
+        File folder = Files.createTempDirectory("images").toFile();
+        BufferedImage picture = new BufferedImage(232, 312, BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(0, 0, rgb);
+        for (int level = 1; level <= 5; level++) {
+            ImageIO.write(picture, "png", new File(folder, "test" + level + ".png"));
+        }
+        Process server = new ProcessBuilder("java", "stubs/ImageServer.java", folder.getPath()).start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", line.substring("port ".length()));
+        return server;
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
@@ -59,8 +78,8 @@ final class Phone {
         for (int code : codes) {
             display().keyPressed(code);
             display().keyReleased(code);
+            settle();
         }
-        settle();
     }
 
     /** Waits until the events queued so far have been handled. */
@@ -76,6 +95,7 @@ final class Phone {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        display().serviceRepaints();
     }
 
     /** Presses the command of that label on the screen shown. */
