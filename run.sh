@@ -14,4 +14,4 @@ trap 'kill $server' EXIT
 java -Dhttp.proxyHost=localhost -Dhttp.proxyPort="$port" $JAVA_OPTS \
     -cp "target/uncover-1.0.jar:$(cat target/classpath.txt)" org.microemu.app.Main \
     --resizableDevice ${DEVICE_SIZE:-240 320} --rms file --impl org.microemu.cldc.file.FileSystem \
-    --appclassloader system app.StartMidlet --propertiesjad target/classes/META-INF/MANIFEST.MF
+    --appclassloader system --quit app.StartMidlet --propertiesjad target/classes/META-INF/MANIFEST.MF
