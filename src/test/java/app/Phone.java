@@ -118,6 +118,13 @@ final class Phone {
         return screen instanceof Alert ? ((Alert) screen).getString() : null;
     }
 
+    /** The colour of the board picture's first pixel. */
+    static int colour(StartMidlet midlet) {
+        int[] pixel = new int[1];
+        midlet.gameCanvas.serverImage.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        return pixel[0] & 0xFFFFFF;
+    }
+
     static Object field(Object owner, String name) throws Exception {
         Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
         Field field = type.getDeclaredField(name);

@@ -31,9 +31,7 @@ public class PlayTest {
         Phone.key(-5, -5);
         Phone.waitFor(() -> Phone.alertText() != null);
         assertEquals("You are required to open 21 blocks to go to the next level !", Phone.alertText());
-        int[] pixel = new int[1];
-        midlet.gameCanvas.serverImage.getRGB(pixel, 0, 1, 0, 0, 1, 1);
-        assertEquals(0x123456, pixel[0] & 0xFFFFFF);
+        assertEquals(0x123456, Phone.colour(midlet));
         Phone.command("Ok");
         assertSame(midlet.gameCanvas, Phone.current());
         midlet.gameCanvas.stopTimer();

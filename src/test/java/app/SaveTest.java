@@ -11,12 +11,6 @@ import org.junit.Test;
 public class SaveTest {
     static final String LEVEL_ONE = "http://images.example/ImageApps/ImgFeed.aspx?Pid=1&Imgsize=232*312&Label=1";
 
-    static int colour(StartMidlet midlet) {
-        int[] pixel = new int[1];
-        midlet.gameCanvas.serverImage.getRGB(pixel, 0, 1, 0, 0, 1, 1);
-        return pixel[0] & 0xFFFFFF;
-    }
-
     @Test
     public void savedPictureIsUsedWithoutTheServerAndDroppedWhenUnreadable() throws Exception {
         Process server = Phone.imageServer(0x123456);
@@ -37,14 +31,14 @@ public class SaveTest {
         Phone.command("Yes");
         Phone.waitFor(() -> Phone.alertText() != null);
         assertEquals("You are required to open 21 blocks to go to the next level !", Phone.alertText());
-        assertEquals(0x123456, colour(midlet));
+        assertEquals(0x123456, Phone.colour(midlet));
 
         assertTrue(saved.delete());
         server = Phone.imageServer(0x654321);
         Phone.command("Back");
         Phone.key(-5);
         Phone.waitFor(() -> Phone.alertText() != null);
-        assertEquals(0x654321, colour(midlet));
+        assertEquals(0x654321, Phone.colour(midlet));
         midlet.imageStore.load();
         assertEquals(0, RecordStorage.urls.length);
         server.destroy();
