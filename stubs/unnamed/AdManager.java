@@ -19,7 +19,6 @@ public final class AdManager {
     private static MIDlet midlet;
     private static boolean paid = false;        // the store's answer: unpaid
     private static boolean removed = false;     // ads removed by a purchase
-    private static boolean stale = true;
     private static boolean topSelected;
     private static boolean bottomSelected;
     private static int topY, topWidth, topHeight = DEFAULT_HEIGHT;
@@ -97,10 +96,9 @@ public final class AdManager {
     }
 
     /**
-     * Marks the banners stale; the stand-in has nothing to load.
+     * Loads new banners; the stand-in has nothing to load.
      */
     public static void update(boolean now) {
-        stale = true;
     }
 
     public static void reload(boolean now) {

@@ -33,13 +33,14 @@ final class Phone {
 
     static File home;
 
-    /** Starts the MIDlet with a fresh phone folder; extra arguments go before the MIDlet. */
-    static StartMidlet start(String... extra) throws Exception {
+    /** Starts the MIDlet with a fresh phone folder on the device those arguments give, 240x320 if none. */
+    static StartMidlet start(String... device) throws Exception {
         home = Files.createTempDirectory("phone").toFile();
         new File(home, ".microemulator/filesystem/SDCard").mkdirs();
         System.setProperty("user.home", home.getPath());
-        List<String> args = new ArrayList<String>(Arrays.asList(extra));
-        args.addAll(Arrays.asList("--resizableDevice", "240", "320", "--impl", "org.microemu.cldc.file.FileSystem",
+        List<String> args = new ArrayList<String>(Arrays.asList(device.length > 0 ? device
+                : new String[] {"--resizableDevice", "240", "320"}));
+        args.addAll(Arrays.asList("--impl", "org.microemu.cldc.file.FileSystem",
                 "--appclassloader", "system", "app.StartMidlet",
                 "--propertiesjad", "target/classes/META-INF/MANIFEST.MF"));
         Headless.main(args.toArray(new String[0]));

@@ -1,0 +1,19 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class LandscapeTest {
+    @Test
+    public void aJ205HeldSidewaysShowsTheNoticeInsteadOfTheMenu() throws Exception {
+        StartMidlet midlet = Phone.start("--classpath", new File("stubs").toURI().toString(),
+                "--device", "j205/device.xml");
+        Phone.settle();
+        assertEquals(320, midlet.mainCanvas.getWidth());
+        assertTrue((Boolean) Phone.field(midlet.mainCanvas, "smallScreen"));
+    }
+}
