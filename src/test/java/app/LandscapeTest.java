@@ -1,7 +1,6 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -12,8 +11,7 @@ public class LandscapeTest {
     public void aJ205HeldSidewaysShowsTheNoticeInsteadOfTheMenu() throws Exception {
         StartMidlet midlet = Phone.start("--classpath", new File("stubs").toURI().toString(),
                 "--device", "j205/device.xml");
-        Phone.settle();
+        Phone.waitFor(() -> (Boolean) Phone.field(midlet.mainCanvas, "smallScreen"));
         assertEquals(320, midlet.mainCanvas.getWidth());
-        assertTrue((Boolean) Phone.field(midlet.mainCanvas, "smallScreen"));
     }
 }
