@@ -338,6 +338,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         g.drawString("Cannot fetch image form Server try again", 0, getHeight() / 2, 0);
                     }
                     tileLayer.setPosition(0, topMargin);
+                    bonus = false;
                     if (emptyCells >= getRedOffset()) {
                         int num = randomInt(10);
                         if (emptyCells >= getRedOffset() && pending.size() >= getRedOffset()) {

@@ -80,6 +80,25 @@ public class PlayTest {
     }
 
     @Test
+    public void aRedDigitRoundEndsWhenAWrongKeyTakesTheOpenCellsBelowItsThreshold() throws Exception {
+        GameCanvas game = playLevelOne(Phone.start());
+        while ((Integer) Phone.field(game, "emptyCells") < 5) {
+            Phone.key(Canvas.KEY_NUM0 + tick(game));
+        }
+        int answer = tick(game);
+        while (!(Boolean) Phone.field(game, "bonus")) {
+            answer = tick(game);
+        }
+        Phone.key(Canvas.KEY_NUM0 + (answer + 1) % 10);
+        answer = tick(game);
+        int row = (Integer) Phone.field(game, "selectedRow");
+        int col = (Integer) Phone.field(game, "selectedCol");
+        Phone.key(Canvas.KEY_NUM0 + answer);
+        assertEquals(0, grid(game)[row][col]);
+        assertEquals(5, Phone.field(game, "emptyCells"));
+    }
+
+    @Test
     public void clearedLevelIsStoredAndNextLevelOrResumeLoadsLevelTwo() throws Exception {
         StartMidlet midlet = Phone.start();
         GameCanvas game = midlet.gameCanvas;
