@@ -416,6 +416,13 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                         }
 
+                    } finally {
+                        if (i != null) {
+                            i.close();
+                        }
+                        if (fc != null) {
+                            fc.close();
+                        }
                     }
                 } else {
                     String url1 = urlEncoder.encode(url);

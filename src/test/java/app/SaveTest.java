@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -32,6 +33,9 @@ public class SaveTest {
         Phone.waitFor(() -> Phone.alertText() != null);
         assertEquals("You are required to open 21 blocks to go to the next level !", Phone.alertText());
         assertEquals(0x123456, Phone.colour(midlet));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(saved.getCanonicalPath(), fd.getCanonicalPath());
+        }
 
         assertTrue(saved.delete());
         server = Phone.imageServer(0x654321);
