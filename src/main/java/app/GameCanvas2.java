@@ -506,9 +506,9 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 			ByteArrayOutputStream baos = null;
 			String imageUrl = TextUtil.trimAfter(targetUrl, ' ');
 			server = (ContentConnection) Connector.open(imageUrl);
-			in = server.openDataInputStream();
 			byte[] data = null;
 			try {
+				in = server.openDataInputStream();
 				int len;
 				if ((len = (int) server.getLength()) == -1) {
 					baos = new ByteArrayOutputStream();
@@ -524,6 +524,7 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				data = null;
 			} finally {
 				if (in != null) {
 					in.close();

@@ -1,7 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.microedition.lcdui.Alert;
 
@@ -15,6 +20,21 @@ public class LoadTest {
         assertEquals("a%20b%C3%A9", new TextUtil().encode("a b\u00e9"));
         assertEquals("http://x/a.png", TextUtil.trimAfter("http://x/a.png extra", ' '));
         assertEquals("http://x/a.png", TextUtil.trimAfter("http://x/a.png", ' '));
+    }
+
+    @Test
+    public void aReplyCutShortOfItsLengthGivesNoData() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[1024]);
+                    client.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 100\r\n\r\nshort".getBytes());
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+            assertNull(GameCanvas2.downloadBytes("http://localhost:" + socket.getLocalPort() + "/test1.png"));
+        }
     }
 
     @Test
