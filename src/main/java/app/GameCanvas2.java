@@ -813,10 +813,12 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
     private boolean isrsk,islsk;
     /**
      * The left hit zone runs from x 1 to the label width. The right zone is the label width plus
-     * 10 px from the right edge. Both cover the bottom 40 px. The flags are cleared only in the
-     * finished-and-not-loading branch of pointerReleased.
+     * 10 px from the right edge. Both cover the bottom 40 px. Each press clears both flags before
+     * testing the zones, so a release acts only on its own press.
      */
     protected final void pointerPressed(final int x1, final int y1){
+   	 islsk = false;
+   	 isrsk = false;
    	 xx= x1;
    	 yy= y1;
    	 

@@ -83,6 +83,12 @@ final class Phone {
         }
     }
 
+    static void tap(int x, int y) {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        settle();
+    }
+
     /** Waits until the events queued so far have been handled. */
     static void settle() {
         final CountDownLatch done = new CountDownLatch(1);

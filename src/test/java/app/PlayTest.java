@@ -56,6 +56,7 @@ public class PlayTest {
             Phone.key(Canvas.KEY_NUM0 + tick(game));
         }
         assertSame(game.nextScreen, Phone.current());
+        Phone.tap(1, game.nextScreen.getHeight() - 1);
         Phone.waitFor(() -> Phone.alertText() != null);
     }
 
@@ -107,6 +108,8 @@ public class PlayTest {
         assertEquals(1, LevelStore.level);
         assertTrue(game.nextScreen.levelFinished);
         Phone.command("No");
+        Phone.tap(120, 160);
+        assertTrue(game.isLevel1);
         Phone.key(-6);
         Phone.waitFor(() -> Phone.alertText() != null);
         assertEquals("You are required to open 25 blocks to go to the next level !", Phone.alertText());
