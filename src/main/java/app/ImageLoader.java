@@ -60,6 +60,13 @@ final class ImageLoader implements Runnable{
 				catch (Exception ex)
 				{
 					System.out.println("Exception in saving record into RMS.");
+					try
+					{
+						storage.recordStore.closeRecordStore();
+					}
+					catch (Exception closeEx)
+					{
+					}
 				}
 
 				canvas.onDownloadFinished();
