@@ -242,7 +242,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
     protected final void paint(Graphics g) {
         // On this model, a canvas wider than 260 pixels shows only a notice and skips the game.
-        if (getWidth() > 260 && AdManager.getDeviceModel().equalsIgnoreCase("J205")) {
+        if (getWidth() > 260 && AdManager.getModel().equalsIgnoreCase("J205")) {
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
@@ -420,7 +420,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
             }
         } else {
             // When the level is complete, the timer stops and nextScreen is prepared and shown.
-            if (AdManager.isAdsEnabled()) {
+            if (AdManager.isEnabled()) {
                 AdManager.setBottomAdSelected(true);
             }
             softKeyVisible = false;
@@ -443,18 +443,18 @@ public final class GameCanvas extends Canvas implements CommandListener {
         // Anchor 20 is TOP | LEFT. The offsets centre the image within the top margin.
         g.drawImage(checkImage, getWidth() / 2 - checkImage.getWidth() / 2, topMargin / 2 - checkImage.getHeight() / 2, 20);
 
-        if (AdManager.isAdsEnabled()) {
+        if (AdManager.isEnabled()) {
             g.setClip(0, 0, getWidth(), getHeight());
-            AdManager.layoutAds(getWidth(), getHeight(), 3, getHeight() - MainCanvas.plainFont.getHeight() / 2 - 10);
+            AdManager.layout(getWidth(), getHeight(), 3, getHeight() - MainCanvas.plainFont.getHeight() / 2 - 10);
             // Both ads are capped at 30 pixels tall so they fit the margins.
-            if (AdManager.getTopAdHeight() > 30) {
-                AdManager.setTopAdSize(AdManager.getTopAdWidth(), 30);
+            if (AdManager.getTopHeight() > 30) {
+                AdManager.setTopSize(AdManager.getTopWidth(), 30);
             }
-            if (AdManager.getBottomAdHeight() > 30) {
-                AdManager.setBottomAdSize(AdManager.getBottomAdWidth(), 30);
+            if (AdManager.getBottomHeight() > 30) {
+                AdManager.setBottomSize(AdManager.getBottomWidth(), 30);
             }
-            AdManager.paintTopAd(g);
-            AdManager.paintBottomAd(g);
+            AdManager.drawTop(g);
+            AdManager.drawBottom(g);
         }
     }
 
@@ -477,12 +477,11 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
     public final void onTimerTick() {
         adCounter++;
-        if (AdManager.isAdsEnabled()) {
+        if (AdManager.isEnabled()) {
             System.out.println(new StringBuffer("@@@@@@@@@@@@adsCount===").append(adCounter).toString());
-            // After getRefreshInterval ticks the ads are marked as not loaded and the count starts
-            // again.
-            if (adCounter >= AdManager.getRefreshInterval()) {
-                AdManager.setAdsLoaded(false);
+            // After getReloadInterval ticks the ads reload and the count starts again.
+            if (adCounter >= AdManager.getReloadInterval()) {
+                AdManager.reload(false);
                 adCounter = 0;
             }
         }
@@ -675,7 +674,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
 
             // -1 switches the selection between the top and bottom ad.
             case -1: {
-                if (AdManager.isAdsEnabled()) {
+                if (AdManager.isEnabled()) {
                     if (topAdOff) {
                         AdManager.setTopAdSelected(true);
                         AdManager.setBottomAdSelected(false);
@@ -694,16 +693,16 @@ public final class GameCanvas extends Canvas implements CommandListener {
             // -2 moves the selection only when the target ad is available. Otherwise the state is
             // left as it is.
             case -2: {
-                if (AdManager.isAdsEnabled()) {
+                if (AdManager.isEnabled()) {
                     if (bottomAdOff) {
-                        if (AdManager.isBottomAdAvailable()) {
+                        if (AdManager.hasBottomAd()) {
                             AdManager.setBottomAdSelected(true);
                             AdManager.setTopAdSelected(false);
                             bottomAdOff = false;
                             bottomAdOn = true;
                         }
                     } else if (bottomAdOn) {
-                        if (AdManager.isTopAdAvailable()) {
+                        if (AdManager.hasTopAd()) {
                             AdManager.setBottomAdSelected(false);
                             AdManager.setTopAdSelected(true);
                             bottomAdOff = true;
@@ -715,15 +714,15 @@ public final class GameCanvas extends Canvas implements CommandListener {
             break;
             // -5 opens whichever ad is selected, if that ad is available.
             case -5: {
-                if (AdManager.isAdsEnabled()) {
+                if (AdManager.isEnabled()) {
                     System.out.println("........................Check there...........................");
-                    if (AdManager.isTopAdSelected()) {
-                        if (AdManager.isTopAdAvailable()) {
+                    if (AdManager.isTopSelected()) {
+                        if (AdManager.hasTopAd()) {
                             System.out.println("----------TOP ADD HIT----------");
                             AdManager.openTopAd();
                         }
-                    } else if (AdManager.isBottomAdSelected()) {
-                        if (AdManager.isBottomAdAvailable()) {
+                    } else if (AdManager.isBottomSelected()) {
+                        if (AdManager.hasBottomAd()) {
                             System.out.println("----------BOTTOM ADD HIT----------");
                             AdManager.openBottomAd();
                         }

@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ap;
+import unnamed.AdManager;
 
 /**
  * Result screen shown after a level. It paints the labels, the congratulation box, the save prompt
@@ -88,9 +88,9 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 	protected final void paint(Graphics g) {
 
 		
-			// When the width is over 260 and ap.b() equals "J205" ignoring case, only this notice
+			// When the width is over 260 and AdManager.getModel() equals "J205" ignoring case, only this notice
 			// is painted.
-			if(this.getWidth()>260 && ap.b().equalsIgnoreCase("J205"))
+			if(this.getWidth()>260 && AdManager.getModel().equalsIgnoreCase("J205"))
 			{
 				
 				
@@ -231,13 +231,14 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 					if (frameIndex == animFrames.length) frameIndex = 0;
 				}
 				
-				if(ap.m())
+				if(AdManager.isEnabled())
 				{
 					g.setClip(0, 0, this.getWidth(), this.getHeight());
-					ap.a(this.getWidth(), this.getHeight(),3,this.getHeight()-(MainCanvas.plainFont.getHeight()/2)-10);
-					if(ap.f()>30) ap.a(ap.g(), 30);
-					if(ap.h()>30) ap.b(ap.i(), 30);
-					ap.b(g);
+					AdManager.layout(this.getWidth(), this.getHeight(),3,this.getHeight()-(MainCanvas.plainFont.getHeight()/2)-10);
+					if(AdManager.getTopHeight()>30) AdManager.setTopSize(AdManager.getTopWidth(), 30);
+					if(AdManager.getBottomHeight()>30) AdManager.setBottomSize(AdManager.getBottomWidth(), 30);
+					AdManager.drawTop(g);
+					AdManager.drawBottom(g);
 				}
 			}
 
@@ -564,20 +565,20 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 			case -2:
 			case '8':
 				System.out.println(">>>>>>>>>>>>>adsdown>>>>>>>>......");
-				if (ap.m()) {
+				if (AdManager.isEnabled()) {
 	                // adsPanelVisible and watchPanelVisible start as true/false, and each switch
 	                // swaps both, so at most one is true.
 	                if (adsPanelVisible) {
-	                    if (ap.l()) {
-	                        ap.b(true);
-	                        ap.a(false);
+	                    if (AdManager.hasBottomAd()) {
+	                        AdManager.setBottomAdSelected(true);
+	                        AdManager.setTopAdSelected(false);
 	                        adsPanelVisible = false;
 	                        watchPanelVisible = true;
 	                    }
 	                } else if (watchPanelVisible) {
-	                    if (ap.k()) {
-	                        ap.b(false);
-	                        ap.a(true);
+	                    if (AdManager.hasTopAd()) {
+	                        AdManager.setBottomAdSelected(false);
+	                        AdManager.setTopAdSelected(true);
 	                        adsPanelVisible = true;
 	                        watchPanelVisible = false;
 	                    }
@@ -587,36 +588,36 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 			case -1:
 			case '2':
 				// fire this code for ads panel.
-	            if (ap.m()) {
+	            if (AdManager.isEnabled()) {
 	                // adLeftVisible and toggleLeft start as true/false and are always flipped
 	                // together.
 	                if (adLeftVisible) {
-	                    ap.a(true);
-	                    ap.b(false);
+	                    AdManager.setTopAdSelected(true);
+	                    AdManager.setBottomAdSelected(false);
 	                    adLeftVisible = false;
 	                    toggleLeft = true;
 
 	                } else if (toggleLeft) {
 	                    adLeftVisible = true;
 	                    toggleLeft = false;
-	                    ap.a(false);
-	                    ap.b(true);
+	                    AdManager.setTopAdSelected(false);
+	                    AdManager.setBottomAdSelected(true);
 	                }
 	            }
 	            break;
 			case -5:
 			case '5':
-				if (ap.m()) {
+				if (AdManager.isEnabled()) {
 					System.out.println("........................Check there...........................");
-	                if (ap.n()) {
-	                    if (ap.k()) {
+	                if (AdManager.isTopSelected()) {
+	                    if (AdManager.hasTopAd()) {
 	                        System.out.println("----------TOP ADD HIT----------");
-	                        ap.e();
+	                        AdManager.openTopAd();
 	                    }
-	                } else if (ap.o()) {
-	                    if (ap.l()) {
+	                } else if (AdManager.isBottomSelected()) {
+	                    if (AdManager.hasBottomAd()) {
 	                        System.out.println("----------BOTTOM ADD HIT----------");
-	                        ap.j();
+	                        AdManager.openBottomAd();
 	                    }
 	                }
 	            }
@@ -644,8 +645,8 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 			case -7:
 
 				if (rightLabel.equals("Back"))
-				{if (ap.m()) {
-                    ap.b(false);
+				{if (AdManager.isEnabled()) {
+                    AdManager.setBottomAdSelected(false);
                 }
 					game.midlet.mainCanvas.loading=false;
 					stopTimer();
@@ -655,8 +656,8 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 				}
 				else if (rightLabel.equals("Menu"))
 				{
-					if (ap.m()) {
-	                    ap.b(false);
+					if (AdManager.isEnabled()) {
+	                    AdManager.setBottomAdSelected(false);
 	                }
 					returnToMenu=true;
 					game.isLevel5 = false;
@@ -840,7 +841,7 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
     
    /**
     * Unlike the right soft key, the right zone always goes to the menu whatever its label, and it
-    * does not touch ap or returnToMenu.
+    * does not touch the ads or returnToMenu.
     */
    protected final void pointerReleased(final int x, final int y) {
 	    System.out.println("xx  ="+xx+"   yy="+yy);

@@ -1,15 +1,15 @@
 package app;
 
-import unnamed.ap;
+import unnamed.AdManager;
 
 public final class HelpText {
 	
 	
 	/**
-	 * Built once, when HelpText is first initialised, so ap.d() is read only at that moment and
-	 * later changes to it are not reflected.
+	 * Built once, when HelpText is first initialised, so AdManager.getAppName() is read only at that
+	 * moment and later changes to it are not reflected.
 	 */
-	public static final String helpText =" >     "+ap.d()+" Help :   > -   Numbers will appear on the screen, you need to press those numbers on your keypad to uncover the image. " +
+	public static final String helpText =" >     "+AdManager.getAppName()+" Help :   > -   Numbers will appear on the screen, you need to press those numbers on your keypad to uncover the image. " +
 			" >       > -   Each correct number will clear a block on the screen." +
 			" >       > -   If you press a wrong digit, one opened block will be closed again." +
 			" >       > -  You must not press a red coloured number, it will cover one opened block in the first level. " +
