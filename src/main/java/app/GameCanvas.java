@@ -81,7 +81,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public boolean isLevel4 = false;
     public boolean isLevel5 = false;
     public String levelName = "";
-    GameCanvas2 nextScreen;
+    ResultCanvas nextScreen;
     private int levelIndex = 0;
     private Font smallFont;
     private Image frameImage;
@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public GameCanvas(StartMidlet midlet) {
         setFullScreenMode(true);
         this.midlet = midlet;
-        nextScreen = new GameCanvas2(this);
+        nextScreen = new ResultCanvas(this);
         tickDelay = 14;
         initGame();
     }

@@ -15,7 +15,7 @@ public final class ImageFetcher {
      * Reads the feed's answer; imageUrl is left empty when there is none.
      */
     public final void fetch(String feedUrl) {
-        byte[] data = GameCanvas2.downloadBytes(feedUrl);
+        byte[] data = ResultCanvas.downloadBytes(feedUrl);
         responseText = data == null ? "" : new String(data);
         imageUrl = responseText.trim();
         String name = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
@@ -27,7 +27,7 @@ public final class ImageFetcher {
      */
     public final Image downloadImage(String address) {
         url = address;
-        byte[] data = GameCanvas2.downloadBytes(address);
+        byte[] data = ResultCanvas.downloadBytes(address);
         if (data == null) {
             return null;
         }

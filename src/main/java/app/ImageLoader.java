@@ -11,11 +11,11 @@ import javax.microedition.rms.RecordStore;
  */
 final class ImageLoader implements Runnable{
 	
-	private GameCanvas2 canvas;
+	private ResultCanvas canvas;
 	private final String url;
 	
 
-	ImageLoader(GameCanvas2 alertForm,final String url) {
+	ImageLoader(ResultCanvas alertForm,final String url) {
 	
 		
 		this.canvas  = alertForm;
@@ -32,7 +32,7 @@ final class ImageLoader implements Runnable{
 			{
 
 				System.out.println("111111111 Load In MEmory Card" + url);
-				byte[] imageBytes = GameCanvas2.downloadBytes(url);
+				byte[] imageBytes = ResultCanvas.downloadBytes(url);
 				String path = canvas.saveImageToCard(imageBytes);
 				System.out.println("URL " + canvas.currentUrl + " Path " + path);
 

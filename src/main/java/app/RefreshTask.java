@@ -3,9 +3,9 @@ package app;
 import java.util.TimerTask;
 
 final class RefreshTask extends TimerTask {
-	private GameCanvas2 canvas;
+	private ResultCanvas canvas;
 
-	public RefreshTask(final GameCanvas2 canvas) {
+	public RefreshTask(final ResultCanvas canvas) {
 		this.canvas = canvas;
 	}
 

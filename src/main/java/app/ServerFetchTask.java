@@ -5,12 +5,12 @@ package app;
  */
 final class ServerFetchTask implements Runnable{
 	
-	private GameCanvas2 canvas;
+	private ResultCanvas canvas;
 	private final String baseLink;
 	private final String type;
 	
 
-	ServerFetchTask(GameCanvas2 canvas, final String baseLink, final String type) {
+	ServerFetchTask(ResultCanvas canvas, final String baseLink, final String type) {
 	
 		
 		this.canvas  = canvas;

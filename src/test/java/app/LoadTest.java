@@ -33,7 +33,7 @@ public class LoadTest {
                     throw new AssertionError(e);
                 }
             }).start();
-            assertNull(GameCanvas2.downloadBytes("http://localhost:" + socket.getLocalPort() + "/test1.png"));
+            assertNull(ResultCanvas.downloadBytes("http://localhost:" + socket.getLocalPort() + "/test1.png"));
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.AdManager;
  * Result screen shown after a level. It paints the labels, the congratulation box, the save prompt
  * and the loading animation, and it handles keys, touches and alert commands.
  */
-public final class GameCanvas2 extends Canvas implements CommandListener{
+public final class ResultCanvas extends Canvas implements CommandListener{
 
 	 GameCanvas game;
 
@@ -57,7 +57,7 @@ public final class GameCanvas2 extends Canvas implements CommandListener{
 	 * Loads the ten frames /animation/1.png to /animation/10.png. If one fails, the exception is
 	 * swallowed and that slot and the later ones stay null.
 	 */
-	public GameCanvas2(GameCanvas game) {
+	public ResultCanvas(GameCanvas game) {
 	
 		this.setFullScreenMode(true);
 	
