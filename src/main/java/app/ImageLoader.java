@@ -15,10 +15,10 @@ final class ImageLoader implements Runnable{
 	private final String url;
 	
 
-	ImageLoader(ResultCanvas alertForm,final String url) {
+	ImageLoader(ResultCanvas canvas,final String url) {
 	
 		
-		this.canvas  = alertForm;
+		this.canvas  = canvas;
 		this.url= url;
 	}
 

@@ -48,8 +48,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 	 private String savedPath = "";
 	 private OutputStream outStream = null;
 	 public String currentUrl = "";
-	 private boolean watchPanelVisible = false;
-	 private boolean adsPanelVisible = true;
+	 private boolean bottomAdOn = false;
+	 private boolean bottomAdOff = true;
 	 public boolean returnToMenu;
  
 
@@ -74,14 +74,13 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 		} catch (Exception e) {
 			
 		}
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	}
 
 	private String levelName;
-	private boolean adLeftVisible=true;
-	private boolean toggleLeft=false;
+	private boolean topAdOff=true;
+	private boolean topAdOn=false;
 	private String congMess;
 	private String congMess2;
 	private String congMess3;
@@ -102,8 +101,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 	                    // example, a 16 px font gives a 64 px box starting 32 px above the middle.
 	                    g.fillRoundRect(0, this.getHeight() / 2 - (MainCanvas.boldFont.getHeight()<<1), this.getWidth(), MainCanvas.boldFont.getHeight()<<2, 10, 10);
 	     			    g.setColor(0);
-	     			    g.drawString("Not supported in this mode", this.getWidth() / 2 - MainCanvas.boldFont.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 -  MainCanvas.boldFont.getHeight() , 20);
-	     			    g.drawString("Please turn into Normal mode", this.getWidth() / 2 - MainCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2 , 20);
+	     			    g.drawString("Not supported in this mode", this.getWidth() / 2 - MainCanvas.boldFont.stringWidth("Not supported in this mode") / 2, this.getHeight() / 2 -  MainCanvas.boldFont.getHeight() , Graphics.TOP | Graphics.LEFT);
+	     			    g.drawString("Please turn into Normal mode", this.getWidth() / 2 - MainCanvas.boldFont.stringWidth("Please turn into Normal mode") / 2, this.getHeight() / 2 , Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
@@ -180,14 +179,11 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 						if (levelFinished)
 						{
 
-							 String s1="Do you want to save this image in your mobile? This image can be used in the game without server connection.";
-							 String s2="Image Saved";
-							 // Types 4 and 2 are Command.OK and Command.BACK. commandAction
-							 // compares by identity, so only the instances held in these fields
-							 // are recognised.
-							 yesCommand = new Command("Yes", 4, 0);
-						     noCommand = new Command("No", 2, 1);
-							 savePrompt = new Alert(s2, s1, null, AlertType.INFO);
+							 // commandAction compares by identity, so only the instances held in
+							 // these fields are recognised.
+							 yesCommand = new Command("Yes", Command.OK, 0);
+						     noCommand = new Command("No", Command.BACK, 1);
+							 savePrompt = new Alert("Image Saved", "Do you want to save this image in your mobile? This image can be used in the game without server connection.", null, AlertType.INFO);
 						     savePrompt.setTimeout(Alert.FOREVER);
 						     savePrompt.addCommand(yesCommand);
 						     savePrompt.addCommand(noCommand);
@@ -211,13 +207,13 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 							font.stringWidth(congMess) + 2 * font.getHeight() / 2, 4 * font.getHeight(), 15, 15);
 					g.setColor(255, 255, 255);
 					// The three lines start at centre-1.5h, centre-0.5h and centre+0.5h, where h
-					// is the font height and anchor 20 is TOP|LEFT.
+					// is the font height.
 					g.drawString(congMess, this.getWidth() / 2 - font.stringWidth(congMess) / 2,
-							this.getHeight() / 2 - 2 * font.getHeight() + font.getHeight() / 2, 20);
+							this.getHeight() / 2 - 2 * font.getHeight() + font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 					g.drawString(congMess2, this.getWidth() / 2 - font.stringWidth(congMess2) / 2,
-							this.getHeight() / 2 - font.getHeight() / 2, 20);
+							this.getHeight() / 2 - font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 					g.drawString(congMess3, this.getWidth() / 2 - font.stringWidth(congMess3) / 2,
-							this.getHeight() / 2 + font.getHeight() / 2, 20);
+							this.getHeight() / 2 + font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
 				}
 
@@ -566,21 +562,21 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 			case '8':
 				System.out.println(">>>>>>>>>>>>>adsdown>>>>>>>>......");
 				if (AdManager.isEnabled()) {
-	                // adsPanelVisible and watchPanelVisible start as true/false, and each switch
+	                // bottomAdOff and bottomAdOn start as true/false, and each switch
 	                // swaps both, so at most one is true.
-	                if (adsPanelVisible) {
+	                if (bottomAdOff) {
 	                    if (AdManager.hasBottomAd()) {
 	                        AdManager.setBottomAdSelected(true);
 	                        AdManager.setTopAdSelected(false);
-	                        adsPanelVisible = false;
-	                        watchPanelVisible = true;
+	                        bottomAdOff = false;
+	                        bottomAdOn = true;
 	                    }
-	                } else if (watchPanelVisible) {
+	                } else if (bottomAdOn) {
 	                    if (AdManager.hasTopAd()) {
 	                        AdManager.setBottomAdSelected(false);
 	                        AdManager.setTopAdSelected(true);
-	                        adsPanelVisible = true;
-	                        watchPanelVisible = false;
+	                        bottomAdOff = true;
+	                        bottomAdOn = false;
 	                    }
 	                }
 	            }
@@ -589,17 +585,17 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 			case '2':
 				// fire this code for ads panel.
 	            if (AdManager.isEnabled()) {
-	                // adLeftVisible and toggleLeft start as true/false and are always flipped
+	                // topAdOff and topAdOn start as true/false and are always flipped
 	                // together.
-	                if (adLeftVisible) {
+	                if (topAdOff) {
 	                    AdManager.setTopAdSelected(true);
 	                    AdManager.setBottomAdSelected(false);
-	                    adLeftVisible = false;
-	                    toggleLeft = true;
+	                    topAdOff = false;
+	                    topAdOn = true;
 
-	                } else if (toggleLeft) {
-	                    adLeftVisible = true;
-	                    toggleLeft = false;
+	                } else if (topAdOn) {
+	                    topAdOff = true;
+	                    topAdOn = false;
 	                    AdManager.setTopAdSelected(false);
 	                    AdManager.setBottomAdSelected(true);
 	                }
@@ -712,8 +708,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 	 * animation. Back dismisses the alert. Yes closes the offer and starts ServerFetchTask with
 	 * the refresh timer running. No only closes the offer.
 	 */
-	public final void commandAction(Command commond, Displayable displayable) {
-		   if (commond == okCommand) 
+	public final void commandAction(Command command, Displayable displayable) {
+		   if (command == okCommand) 
 		   {
 
                game.midlet.levelStore.clearLevel(0);
@@ -728,7 +724,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
               
 			 
            }
-           else if (commond == backCommand) 
+           else if (command == backCommand) 
            {
         	   game.midlet.mainCanvas.loading=false;
 			   stopTimer();
@@ -736,7 +732,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
            }
 		   
-		   else if(commond== yesCommand){
+		   else if(command== yesCommand){
 			   
 			   
 			   System.out.println(">>>>>>>>>>IMg saved option choosen>>>>>>>>>>>>");
@@ -759,7 +755,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 			   
 			   
 		   }
-		   else if(commond== noCommand){
+		   else if(command== noCommand){
 			   
 			   saveOffered=false;
 			   game.midlet.display.setCurrent(this);
@@ -810,28 +806,28 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 	}
 
 	
-    private int xx,yy;
-    private boolean isrsk,islsk;
+    private int pointerX,pointerY;
+    private boolean rightSoftKeyPressed,leftSoftKeyPressed;
     /**
      * The left hit zone runs from x 1 to the label width. The right zone is the label width plus
      * 10 px from the right edge. Both cover the bottom 40 px. Each press clears both flags before
      * testing the zones, so a release acts only on its own press.
      */
-    protected final void pointerPressed(final int x1, final int y1){
-   	 islsk = false;
-   	 isrsk = false;
-   	 xx= x1;
-   	 yy= y1;
+    protected final void pointerPressed(final int x, final int y){
+   	 leftSoftKeyPressed = false;
+   	 rightSoftKeyPressed = false;
+   	 pointerX= x;
+   	 pointerY= y;
    	 
-		    if(xx>0 && xx< font.stringWidth(leftLabel)&& yy<this.getHeight() && yy>this.getHeight() - 40){
+		    if(pointerX>0 && pointerX< font.stringWidth(leftLabel)&& pointerY<this.getHeight() && pointerY>this.getHeight() - 40){
    		    	
-   		    	islsk=true;
+   		    	leftSoftKeyPressed=true;
    		    	repaint();
    		    }
 		    
-		    else if(xx>this.getWidth()-font.stringWidth(rightLabel)-10 && xx<this.getWidth() && yy<this.getHeight()&& yy>this.getHeight() - 40){
+		    else if(pointerX>this.getWidth()-font.stringWidth(rightLabel)-10 && pointerX<this.getWidth() && pointerY<this.getHeight()&& pointerY>this.getHeight() - 40){
    		    	
-   		    	isrsk=true;
+   		    	rightSoftKeyPressed=true;
    		    	repaint();
    		    }
    	 
@@ -844,8 +840,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
     * does not touch the ads or returnToMenu.
     */
    protected final void pointerReleased(final int x, final int y) {
-	    System.out.println("xx  ="+xx+"   yy="+yy);
-		System.out.println("islsk ="+islsk+"  isrsk= "+isrsk);
+	    System.out.println("pointerX  ="+pointerX+"   pointerY="+pointerY);
+		System.out.println("leftSoftKeyPressed ="+leftSoftKeyPressed+"  rightSoftKeyPressed= "+rightSoftKeyPressed);
 		
 	  if (levelFinished)
 	  {
@@ -853,7 +849,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
 		  	{
 
-		    if(islsk){
+		    if(leftSoftKeyPressed){
 		    	
 		    	 if (leftLabel.equals("Play Again"))
 					{
@@ -866,7 +862,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 		    	
 		    }
 		    
-		    else if(isrsk){
+		    else if(rightSoftKeyPressed){
 		    	
 		    	game.midlet.mainCanvas.loading=false;
 				stopTimer();
@@ -876,8 +872,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 		    	
 		    }
 			  
-			 islsk=false;
-			 isrsk=false;
+			 leftSoftKeyPressed=false;
+			 rightSoftKeyPressed=false;
 	  	}
 		  
 	  }
