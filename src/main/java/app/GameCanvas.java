@@ -799,13 +799,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
             if (LevelStore.level == 0 || LevelStore.level == 5) {
                 System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkk");
                 midlet.mainCanvas.isResume = false;
-                midlet.mainCanvas.hasError = true;
+                midlet.mainCanvas.inSubMenu = true;
                 midlet.mainCanvas.buildSubMenu();
                 midlet.display.setCurrent(midlet.mainCanvas);
             } else {
                 midlet.mainCanvas.isResume = true;
                 midlet.mainCanvas.buildSubMenu();
-                midlet.mainCanvas.hasError = true;
+                midlet.mainCanvas.inSubMenu = true;
                 midlet.display.setCurrent(midlet.mainCanvas);
             }
             midlet.mainCanvas.loading = false;

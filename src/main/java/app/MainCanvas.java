@@ -30,7 +30,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     public GameCanvas gameView;                 // The game board screen object
     private Image[] animationFrames;            // Image Array containing the images used for animation
     private int frameIndex = 0;                 // Current Image index
-    LoadingScreen loadingScreen;                // Loading screen object
+    HelpScreen helpScreen;                      // Help screen object
     public AppContext appContext;               // Parent context
     public static Font plainFont;               // General use plain font
     public static Font boldFont;                // General use bold font
@@ -41,10 +41,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
     private String[] menuItems;                 // String Array containing all the menu items
     String currentUrl = "";
     /**
-     * Also marks that the submenu is showing; keyPressed reads selections against the submenu
-     * layout while it is true.
+     * Marks that the submenu is showing; keyPressed reads selections against the submenu layout
+     * while it is true.
      */
-    public boolean hasError = false;
+    public boolean inSubMenu = false;
     public boolean isResume;
     /**
      * Copied from LevelStore.level in resolveLevel.
@@ -94,8 +94,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
         yesCommand = new Command("Yes", Command.OK, 1);
         noCommand = new Command("No", Command.BACK, 2);
 
-        // Load loading screen
-        loadingScreen = new LoadingScreen(this);
+        // Load help screen
+        helpScreen = new HelpScreen(this);
       
     }
     
@@ -272,7 +272,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
      *
      * @param id The current level id
      */
-    public void loadCity(int id) {
+    public void loadLevel(int id) {
         try {
             // Runs on a new thread so the key or command handler that asked for the level returns
             // at once. Callers set loading first, which makes keyPressed ignore keys until it is
@@ -430,7 +430,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                     currentUrl = url1;
                     imageFetcher.fetch(url1);
                     if (imageFetcher.imageUrl.trim().length() <= 1 || !imageFetcher.imageUrl.trim().startsWith("http://")) {
-                        hasError = true;
+                        inSubMenu = true;
                         showAlert(" Connection Error!", "No data found. Please try later.");
                         System.out.println("--------------No Image Found----------");
                     } else {
@@ -466,7 +466,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                     }
                 }
             } catch (Exception ex) {
-                hasError = true;
+                inSubMenu = true;
                 showAlert(" Connection Error!", "No data found. Please try later.");
             }
 
@@ -474,7 +474,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
         } catch (Exception ex) {
       
-            hasError = true;
+            inSubMenu = true;
             showAlert(" Connection Error!", "No data found. Please try later.");
          
         }
@@ -581,11 +581,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Switches to the submenu. It sets hasError so the next select key is read against the
+     * Switches to the submenu. It sets inSubMenu so the next select key is read against the
      * submenu, then uses the saved level to decide whether Resume is offered.
      */
     private void resolveLevel() {
-        hasError = true;
+        inSubMenu = true;
         appContext.midlet.levelStore.loadLevel();
         currentLevel = LevelStore.level;
         // A saved level of 5 makes the No answer of the reset dialog return to a submenu without
@@ -633,23 +633,23 @@ public final class MainCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * The Help item lands here. The view offsets go back to zero and the loading screen is reused
-     * to show the help text.
+     * The Help item lands here. The view offsets go back to zero and the help screen shows the
+     * help text.
      */
-    private void showLoading() {
+    private void showHelp() {
         ViewState.offsetX = 0;
         ViewState.offsetY = 0;
         if (AdManager.isEnabled()) {
             AdManager.update(true);
         }
-        loadingScreen.setText(HelpText.helpText);
+        helpScreen.setText(HelpText.helpText);
 
-        appContext.showScreen(loadingScreen);
+        appContext.showScreen(helpScreen);
     }
 
     /**
-     * Rebuilds the main menu and shows the midlet's mainCanvas. The caller then clears hasError so
-     * the next key uses the main menu mapping.
+     * Rebuilds the main menu and shows the midlet's mainCanvas. The caller then clears inSubMenu
+     * so the next key uses the main menu mapping.
      */
     private void showOptions() {
         appContext.midlet.mainCanvas.buildMenu();
@@ -733,22 +733,22 @@ public final class MainCanvas extends Canvas implements CommandListener {
             // Load the level 1
             loading = true;
             startRepaintTimer();
-            loadCity(1);
+            loadLevel(1);
         } else if (c == noCommand) {
             // No on the reset dialog goes back to the submenu. returnToMenu is set when the saved
-            // level was 5, which leaves Resume out, and hasError keeps the keys on the submenu
+            // level was 5, which leaves Resume out, and inSubMenu keeps the keys on the submenu
             // mapping.
             if (gameView.nextScreen.returnToMenu) {
 
                 appContext.midlet.mainCanvas.isResume = false;
-                appContext.midlet.mainCanvas.hasError = true;
+                appContext.midlet.mainCanvas.inSubMenu = true;
                 appContext.midlet.mainCanvas.buildSubMenu();
                 appContext.midlet.display.setCurrent(this);
             } else {
 
                 appContext.midlet.mainCanvas.isResume = true;
                 appContext.midlet.mainCanvas.buildSubMenu();
-                appContext.midlet.mainCanvas.hasError = true;
+                appContext.midlet.mainCanvas.inSubMenu = true;
                 appContext.midlet.display.setCurrent(appContext.midlet.mainCanvas);
             }
             loading = false;
@@ -804,11 +804,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 
 
-            // hasError doubles as the menu-mode flag. When false, the selection is read against
+            // inSubMenu is the menu-mode flag. When false, the selection is read against
             // the main menu built by buildMenu; when true, against the submenu built by
             // buildSubMenu. resolveLevel, the No command and the loadImage failures all set it
             // true.
-            if (canvas.hasError == false) {
+            if (canvas.inSubMenu == false) {
                 if (AdManager.isEnabled()) {
                     // Each index mapping below must match the item order buildMenu used for the
                     // same hasExtraMenu and hasRemoveAds flags. With both set the order is 0 Play,
@@ -824,7 +824,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             } else if (canvas.menu.selectedIndex == 2) {
                                 canvas.appContext.midlet.showAbout();
                             } else if (canvas.menu.selectedIndex == 3) {
-                                canvas.showLoading();
+                                canvas.showHelp();
                             } else if (canvas.menu.selectedIndex == 4) {
                                 if (AdManager.isEnabled()) {
                                     AdManager.show(AdManager.getExitScreen());
@@ -840,7 +840,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 1) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 2) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 3) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -864,7 +864,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 3) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 4) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 5) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -882,7 +882,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                     } else if (canvas.menu.selectedIndex == 2) {
                                         canvas.appContext.midlet.showAbout();
                                     } else if (canvas.menu.selectedIndex == 3) {
-                                        canvas.showLoading();
+                                        canvas.showHelp();
                                     } else if (canvas.menu.selectedIndex == 4) {
                                         if (AdManager.isEnabled()) {
                                             AdManager.show(AdManager.getExitScreen());
@@ -910,7 +910,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 2) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 3) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 4) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -928,7 +928,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 1) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 2) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 3) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -954,7 +954,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 3) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 4) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 5) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -972,7 +972,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                 } else if (canvas.menu.selectedIndex == 2) {
                                     canvas.appContext.midlet.showAbout();
                                 } else if (canvas.menu.selectedIndex == 3) {
-                                    canvas.showLoading();
+                                    canvas.showHelp();
                                 } else if (canvas.menu.selectedIndex == 4) {
                                     if (AdManager.isEnabled()) {
                                         AdManager.show(AdManager.getExitScreen());
@@ -1016,7 +1016,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                     canvas.gameView.isLevel5 = false;
                                     canvas.loading = true;
                                     canvas.startRepaintTimer();
-                                    canvas.loadCity(2);
+                                    canvas.loadLevel(2);
                                     break;
 
                                 case 2:
@@ -1028,7 +1028,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                     canvas.gameView.isLevel5 = false;
                                     canvas.loading = true;
                                     canvas.startRepaintTimer();
-                                    canvas.loadCity(3);
+                                    canvas.loadLevel(3);
                                     break;
 
                                 case 3:
@@ -1041,7 +1041,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                     canvas.gameView.isLevel5 = false;
                                     canvas.loading = true;
                                     canvas.startRepaintTimer();
-                                    canvas.loadCity(4);
+                                    canvas.loadLevel(4);
                                     break;
 
                                 case 4:
@@ -1056,7 +1056,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                                     System.out.println("^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^6");
                                     canvas.loading = true;
                                     canvas.startRepaintTimer();
-                                    canvas.loadCity(5);
+                                    canvas.loadLevel(5);
                                     break;
                                 case 5:
                                     System.out.println("case 5-----in----------");
@@ -1068,7 +1068,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                                     canvas.loading = true;
                                     canvas.startRepaintTimer();
-                                    canvas.loadCity(1);
+                                    canvas.loadLevel(1);
 
                                     break;
                             }
@@ -1080,16 +1080,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             GameCanvas.progress = 0;
                             canvas.isResume = false;
                         }
-                        canvas.hasError = false;
+                        canvas.inSubMenu = false;
 
                     } else if (canvas.menu.selectedIndex == 1) {
                         if (LevelStore.level != 0) {
                             canvas.showResetConfirm();
                         }
-                        canvas.hasError = false;
+                        canvas.inSubMenu = false;
                     } else if (canvas.menu.selectedIndex == 2) {
                         canvas.showOptions();
-                        canvas.hasError = false;
+                        canvas.inSubMenu = false;
                     }
 
                 } else {
@@ -1107,13 +1107,13 @@ public final class MainCanvas extends Canvas implements CommandListener {
                           
                             canvas.loading = true;
                             canvas.startRepaintTimer();
-                            canvas.loadCity(1);
+                            canvas.loadLevel(1);
                         }
-                        canvas.hasError = false;
+                        canvas.inSubMenu = false;
 
                     } else if (canvas.menu.selectedIndex == 1) {
                         canvas.showOptions();
-                        canvas.hasError = false;
+                        canvas.inSubMenu = false;
                     }
 
 

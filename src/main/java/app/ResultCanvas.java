@@ -242,8 +242,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
 	/**
 	 * Moves the single set isLevelN flag to the next level, wrapping 5 back to 1 and zeroing
-	 * levelCount. If no flag is set, the flags are left as they are. The city to load is chosen
-	 * from GameCanvas.currentLevel, not from these flags. Levels 1 to 4 load city currentLevel+1
+	 * levelCount. If no flag is set, the flags are left as they are. The level to load is chosen
+	 * from GameCanvas.currentLevel, not from these flags. Levels 1 to 4 load level currentLevel+1
 	 * with the refresh timer running, and level 5 loads nothing.
 	 */
 	private void advanceLevel() {
@@ -302,19 +302,19 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 		if (GameCanvas.currentLevel != 5)
 		{
 
-			if (game.midlet.mainCanvas != null && game.midlet.loadingScreen != null && game.midlet != null )
+			if (game.midlet.mainCanvas != null && game.midlet.helpScreen != null && game.midlet != null )
 			{
 				if (GameCanvas.currentLevel == 1)
 				{
 					this.startTimer();
 					game.midlet.mainCanvas.loading = true;
-					game.midlet.mainCanvas.loadCity(2);
+					game.midlet.mainCanvas.loadLevel(2);
 
 				} else if (GameCanvas.currentLevel == 2)
 				{
 					this.startTimer();
 					game.midlet.mainCanvas.loading = true;
-					game.midlet.mainCanvas.loadCity(3);
+					game.midlet.mainCanvas.loadLevel(3);
 					System.out.println("DDDDDDDDDDDDDDDD 222222222 ");
 				}
 
@@ -322,7 +322,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 				{
 					this.startTimer();
 					game.midlet.mainCanvas.loading = true;
-					game.midlet.mainCanvas.loadCity(4);
+					game.midlet.mainCanvas.loadLevel(4);
 
 				}
 
@@ -330,7 +330,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 				{
 					this.startTimer();
 					game.midlet.mainCanvas.loading = true;
-					game.midlet.mainCanvas.loadCity(5);
+					game.midlet.mainCanvas.loadLevel(5);
 
 				}
 
@@ -704,7 +704,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
 
 	/**
-	 * OK clears the stored levels with clearLevel(0) and restarts from city 1 with the loading
+	 * OK clears the stored levels with clearLevel(0) and restarts from level 1 with the loading
 	 * animation. Back dismisses the alert. Yes closes the offer and starts ServerFetchTask with
 	 * the refresh timer running. No only closes the offer.
 	 */
@@ -719,7 +719,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
                System.out.println("all level stored are deleted");
 
-               game.midlet.mainCanvas.loadCity(1);
+               game.midlet.mainCanvas.loadLevel(1);
                
               
 			 

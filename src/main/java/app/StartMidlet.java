@@ -14,7 +14,7 @@ public final class StartMidlet extends MIDlet {
     public Display display;
     public MainCanvas mainCanvas;
     public GameCanvas gameCanvas;               // The same board as mainCanvas.gameView
-    public LoadingScreen loadingScreen;         // The help screen
+    public HelpScreen helpScreen;         // The help screen
     public RecordStorage imageStore;            // Saved pictures
     public LevelStore levelStore;               // Last level cleared
 
@@ -29,7 +29,7 @@ public final class StartMidlet extends MIDlet {
         levelStore = new LevelStore();
         mainCanvas = new MainCanvas(new AppContext(this));
         gameCanvas = mainCanvas.gameView;
-        loadingScreen = mainCanvas.loadingScreen;
+        helpScreen = mainCanvas.helpScreen;
         mainCanvas.buildMenu();
         display.setCurrent(mainCanvas);
     }

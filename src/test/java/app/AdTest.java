@@ -55,7 +55,7 @@ public class AdTest {
             } else if (item.equals("About")) {
                 assertEquals("Uncover 1.0", Phone.alertText());
             } else if (item.equals("Help")) {
-                assertSame(midlet.loadingScreen, Phone.current());
+                assertSame(midlet.helpScreen, Phone.current());
             } else if (item.equals("Exit")) {
                 assertEquals("Exit", ((Form) Phone.current()).getTitle());
                 Phone.command("Exit");

@@ -39,7 +39,7 @@ public class MenuTest {
     public void helpShowsTheTextScrollsWithinItAndBackReturnsToTheMenu() throws Exception {
         StartMidlet midlet = Phone.start();
         Phone.key(-2, -2, -6);
-        LoadingScreen help = midlet.loadingScreen;
+        HelpScreen help = midlet.helpScreen;
         assertSame(help, Phone.current());
         Vector<?> lines = (Vector<?>) Phone.field(help, "lines");
         assertEquals("Uncover Help :", ((String) lines.elementAt(1)).trim());

@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Graphics;
  * A text screen: each '>' ends a line, lines wrap to the screen width, up and down scroll it
  * through ViewState.offsetY, and the right soft key goes back to the main menu.
  */
-public final class LoadingScreen extends Canvas {
+public final class HelpScreen extends Canvas {
     private MainCanvas mainCanvas;
     private Vector lines = new Vector();
 
-    public LoadingScreen(MainCanvas mainCanvas) {
+    public HelpScreen(MainCanvas mainCanvas) {
         this.mainCanvas = mainCanvas;
         setFullScreenMode(true);
     }
