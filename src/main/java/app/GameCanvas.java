@@ -149,7 +149,6 @@ public final class GameCanvas extends Canvas implements CommandListener {
             tickDelay = 8;
             gameStarted = true;
         }
-        int idex = levelIndex;
         try {
             tileImage = Image.createImage("/1.png");
             frameImage = Image.createImage("/frame.png");
@@ -181,13 +180,13 @@ public final class GameCanvas extends Canvas implements CommandListener {
         noCommand = new Command("No", Command.BACK, 4);
         // This offset centres one digit inside a tile. randomInt only supplies a digit to measure,
         // but the call also sets awaitingInput.
-        centerX = tileWidth / 2 - font.stringWidth(new StringBuffer(String.valueOf(randomInt(10))).toString()) / 2;
+        centerX = tileWidth / 2 - font.stringWidth(String.valueOf(randomInt(10))) / 2;
         centerY = tileHeight / 2 - font.getHeight() / 2;
         cursorX = centerX;
         cursorY = centerY;
-        System.out.println(new StringBuffer(" width =").append(screenWidth).append("\theight =").append(screenHeight).toString());
-        System.out.println(new StringBuffer("tile w =").append(tileWidth).append("\ttile  h =").append(tileHeight).toString());
-        System.out.println(new StringBuffer("Max Row =").append(rows).append("\tMax Col =").append(cols).toString());
+        System.out.println(" width =" + screenWidth + "\theight =" + screenHeight);
+        System.out.println("tile w =" + tileWidth + "\ttile  h =" + tileHeight);
+        System.out.println("Max Row =" + rows + "\tMax Col =" + cols);
         fillRemaining();
         initGrid();
     }
@@ -197,7 +196,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         pending = new Vector();
         for (int i = 0; i < rows * cols; i++) {
             remaining.addElement(new Integer(i));
-            System.out.print(new StringBuffer().append(remaining.elementAt(i)).append("\t").toString());
+            System.out.print(remaining.elementAt(i) + "\t");
             // The log line breaks at fixed indices, one every sixth, whatever cols is.
             if (i == 5 || i == 11 || i == 17 || i == 23 || i == 29) {
                 System.out.println();
@@ -211,8 +210,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         // nextInt rejects a max of 0.
         awaitingInput = true;
         random = new Random();
-        int randomInt = random.nextInt(max);
-        return randomInt;
+        return random.nextInt(max);
     }
 
     private void initGrid() {
@@ -262,14 +260,14 @@ public final class GameCanvas extends Canvas implements CommandListener {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, screenWidth, screenHeight);
         System.out.println("************************GameCanvas***************************");
-        System.out.println(new StringBuffer("Levcount from mainmnu ==").append(MainCanvas.currentLevel).toString());
-        System.out.println(new StringBuffer("islevel 1==").append(isLevel1).toString());
-        System.out.println(new StringBuffer("islevel 2==").append(isLevel2).toString());
-        System.out.println(new StringBuffer("islevel 3==").append(isLevel3).toString());
-        System.out.println(new StringBuffer("islevel 4==").append(isLevel4).toString());
-        System.out.println(new StringBuffer("islevel 5==").append(isLevel5).toString());
-        System.out.println(new StringBuffer("isGameStart==").append(gameStarted).toString());
-        System.out.println(new StringBuffer("GameOver==").append(midlet.mainCanvas.gameView.nextScreen.returnToMenu).toString());
+        System.out.println("Levcount from mainmnu ==" + MainCanvas.currentLevel);
+        System.out.println("islevel 1==" + isLevel1);
+        System.out.println("islevel 2==" + isLevel2);
+        System.out.println("islevel 3==" + isLevel3);
+        System.out.println("islevel 4==" + isLevel4);
+        System.out.println("islevel 5==" + isLevel5);
+        System.out.println("isGameStart==" + gameStarted);
+        System.out.println("GameOver==" + midlet.mainCanvas.gameView.nextScreen.returnToMenu);
         g.setFont(font);
         g.setColor(255, 105, 180);
         int numberOfCells = rows * cols;
@@ -320,7 +318,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     if (LevelStore.level == 4) {
                         message = "You are required to open all the blocks to complete the game !";
                     } else {
-                        message = new StringBuffer("You are required to open ").append(requiredCells).append(" blocks to go to the next level !").toString();
+                        message = "You are required to open " + requiredCells + " blocks to go to the next level !";
                     }
                     alert = new Alert("Information", message, null, AlertType.CONFIRMATION);
                     alert.addCommand(okCommand);
@@ -332,8 +330,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     g.setColor(255, 105, 180);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     if (serverImage != null) {
-                        // Anchor 3 is HCENTER | VCENTER, which centres the image on the screen.
-                        g.drawImage(serverImage, getWidth() / 2, getHeight() / 2, 3);
+                        g.drawImage(serverImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     } else {
                         g.drawString("Cannot fetch image form Server try again", 0, getHeight() / 2, 0);
                     }
@@ -370,7 +367,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     paintGrid(g);
 
                     if (running) {
-                        System.out.println(new StringBuffer("\nlevel cutof percent ").append(cutoffPercent).append("  no of cells  ").append(requiredCells).toString());
+                        System.out.println("\nlevel cutof percent " + cutoffPercent + "  no of cells  " + requiredCells);
                         // Every repaint while running picks a new cell, including the repaint from
                         // a pause toggle. Cell numbers run row by row: with 6 columns, cell 14 is
                         // row 2, column 2.
@@ -381,17 +378,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
                             selectedCol = selectedCell % cols;
                             cursorX = selectedCol * tileWidth + centerX;
                             cursorY = selectedRow * tileHeight + centerY;
-                            System.out.println(new StringBuffer(">>>>>>>>>>level ").append(currentLevel).append("  running>>>>>>>>>>").toString());
+                            System.out.println(">>>>>>>>>>level " + currentLevel + "  running>>>>>>>>>>");
                         } else {
                             // Once every cell is open there is nothing left to pick, so ticks
                             // stop.
                             stopTimer();
                         }
-                        System.out.println(new StringBuffer("\nEmpty Cells= ").append(emptyCells).toString());
-                        System.out.println(new StringBuffer("redOffsetValue==").append(getRedOffset()).toString());
-                        System.out.println(new StringBuffer("\nCounter =").append(tickDelay).append("\n").toString());
-                        System.out.println(new StringBuffer("level image =").append(levelIndex + 1).toString());
-                        System.out.println(new StringBuffer("level saved ").append(currentLevel).toString());
+                        System.out.println("\nEmpty Cells= " + emptyCells);
+                        System.out.println("redOffsetValue==" + getRedOffset());
+                        System.out.println("\nCounter =" + tickDelay + "\n");
+                        System.out.println("level image =" + (levelIndex + 1));
+                        System.out.println("level saved " + currentLevel);
                         // After a correct key the next frame draws no digit and clears the flag.
                         if (correct) {
                             correct = false;
@@ -399,7 +396,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                         } else if (!correct) {
                             // The digit is drawn topMargin lower than cursorY because tileLayer
                             // sits at y = topMargin.
-                            g.drawString(new StringBuffer(String.valueOf(answer)).toString(), cursorX, cursorY + topMargin, 0);
+                            g.drawString(String.valueOf(answer), cursorX, cursorY + topMargin, 0);
                         }
                         System.out.println("\n--------------------------------------------------");
                     }
@@ -431,17 +428,17 @@ public final class GameCanvas extends Canvas implements CommandListener {
             stopTimer();
             nextScreen.levelFinished = false;
             nextScreen.count = 1;
-            System.out.println(new StringBuffer(">>>>>>>>>>>>>>>level before saved ==").append(currentLevel).append("  saved").toString());
+            System.out.println(">>>>>>>>>>>>>>>level before saved ==" + currentLevel + "  saved");
             midlet.levelStore.saveLevel(currentLevel);
-            System.out.println(new StringBuffer("Levcount from gamecanvas ==").append(MainCanvas.currentLevel).toString());
+            System.out.println("Levcount from gamecanvas ==" + MainCanvas.currentLevel);
             // The returned digit is discarded. The call only re-arms awaitingInput on
             // midlet.gameCanvas, and currentLevel must be at least 1 here.
             midlet.gameCanvas.randomInt(currentLevel);
             midlet.display.setCurrent(nextScreen);
         }
 
-        // Anchor 20 is TOP | LEFT. The offsets centre the image within the top margin.
-        g.drawImage(checkImage, getWidth() / 2 - checkImage.getWidth() / 2, topMargin / 2 - checkImage.getHeight() / 2, 20);
+        // The offsets centre the image within the top margin.
+        g.drawImage(checkImage, getWidth() / 2 - checkImage.getWidth() / 2, topMargin / 2 - checkImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
         if (AdManager.isEnabled()) {
             g.setClip(0, 0, getWidth(), getHeight());
@@ -478,7 +475,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     public final void onTimerTick() {
         adCounter++;
         if (AdManager.isEnabled()) {
-            System.out.println(new StringBuffer("@@@@@@@@@@@@adsCount===").append(adCounter).toString());
+            System.out.println("@@@@@@@@@@@@adsCount===" + adCounter);
             // After getReloadInterval ticks the ads reload and the count starts again.
             if (adCounter >= AdManager.getReloadInterval()) {
                 AdManager.reload(false);
@@ -571,7 +568,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
         if (running) {
             if (awaitingInput) {
 
-                if (input.equals(new StringBuffer(String.valueOf(answer)).toString())) {
+                if (input.equals(String.valueOf(answer))) {
 
                     correct = true;
                     // In a bonus round a matching key opens nothing and restoreCells re-covers
@@ -611,7 +608,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
                     if (pending.size() > 0) {
 
                         int cell = Integer.parseInt(pending.elementAt(0).toString());
-                        System.out.println(new StringBuffer(String.valueOf(cell)).append(" ").toString());
+                        System.out.println(cell + " ");
                         remaining.addElement(pending.elementAt(0));
                         pending.removeElementAt(0);
                         hitRow = cell / cols;
@@ -780,7 +777,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
     }
 
     public final void commandAction(Command c, Displayable d) {
-        System.out.println(new StringBuffer("DBHandler.LEVEL==").append(LevelStore.level).toString());
+        System.out.println("DBHandler.LEVEL==" + LevelStore.level);
         // Commands are matched by label, so any command with the same label takes the same branch.
         if (c.getLabel().equals("Ok")) {
             gameStarted = false;
@@ -794,7 +791,7 @@ public final class GameCanvas extends Canvas implements CommandListener {
             // The board is reset before leaving, so coming back starts the level over.
             midlet.gameCanvas.initGame();
             MainCanvas.currentLevel = LevelStore.level;
-            System.out.println(new StringBuffer("DBHandler.LEVEL==").append(LevelStore.level).toString());
+            System.out.println("DBHandler.LEVEL==" + LevelStore.level);
             // Levels 0 and 5 are not offered as a resume point.
             if (LevelStore.level == 0 || LevelStore.level == 5) {
                 System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkk");

@@ -76,9 +76,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             // draws these frames whenever loading is true.
             animationFrames = new Image[10];
             for (int i = 0; i < 10; i++) {
-                animationFrames[i] = Image.createImage(
-                        new StringBuffer("/animation/").append(i + 1).append(".png").
-                        toString());
+                animationFrames[i] = Image.createImage("/animation/" + (i + 1) + ".png");
             }
         } catch (Exception e) {
         }
@@ -145,7 +143,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     } else if (!AdManager.canRemoveAds()) {
@@ -157,7 +154,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -173,7 +169,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -187,7 +182,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -206,7 +200,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     } else if (!AdManager.canRemoveAds()) {
@@ -218,7 +211,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -234,7 +226,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -248,7 +239,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                             "Help",
                             "Exit"
                         };
-                        menuItems = new String[str.length];
                         menuItems = str;
                         menu.setItems(" ", menuItems, " ", " ");
                     }
@@ -280,8 +270,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             Thread t = new Thread(new MainCanvasTask(this, id));
             t.start();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("Exception Found in cityList ").
-                    append(e).toString());
+            System.out.println("Exception Found in cityList " + e);
         }
     }
 
@@ -293,7 +282,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             // This raw URL is the cache key compared against RecordStorage.urls. Only the form
             // returned by urlEncoder is sent over the network. For label 3 the key ends in
             // "&Imgsize=232*312&Label=3".
-            String url = new StringBuffer("http://images.example/ImageApps/ImgFeed.aspx?Pid=").append(AdManager.getProductId()).append("&Imgsize=232*312&Label=").append(label).toString();
+            String url = "http://images.example/ImageApps/ImgFeed.aspx?Pid=" + AdManager.getProductId() + "&Imgsize=232*312&Label=" + label;
             lastUrl = url.trim();
             currentUrl = url;
 
@@ -302,10 +291,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
             int rindex = 0;
             boolean found = true;
             appContext.midlet.imageStore.load();
-            System.out.println(new StringBuffer("RMS Length ").append(RecordStorage.urls.length).toString());
+            System.out.println("RMS Length " + RecordStorage.urls.length);
 
             for (int i = 0; i < RecordStorage.urls.length; i++) {
-                System.out.println(new StringBuffer("RMS Path ").append(RecordStorage.urls[i]).toString());
+                System.out.println("RMS Path " + RecordStorage.urls[i]);
                 // A match means this level's image is cached. found is cleared (false marks a hit)
                 // and rindex points into the parallel RecordStorage.urls, paths and recordIds
                 // arrays, which must share the same index.
@@ -322,10 +311,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                 System.out.println(url);
                 appContext.midlet.imageStore.load();
-                System.out.println(new StringBuffer("RMS Length ").append(RecordStorage.urls.length).toString());
+                System.out.println("RMS Length " + RecordStorage.urls.length);
 
                 for (int i = 0; i < RecordStorage.urls.length; i++) {
-                    System.out.println(new StringBuffer("RMS Path ").append(RecordStorage.urls[i]).toString());
+                    System.out.println("RMS Path " + RecordStorage.urls[i]);
                     if (RecordStorage.urls[i].equals(url)) {
                         found = false;
                         rindex = i;
@@ -338,7 +327,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 // null. A failure in Connector.open shows the connection alert instead.
                 if (!found) {
 
-                    System.out.println(new StringBuffer("RMS path ").append(RecordStorage.paths[rindex]).toString());
+                    System.out.println("RMS path " + RecordStorage.paths[rindex]);
                     FileConnection fc = (FileConnection) Connector.open(RecordStorage.paths[rindex], Connector.READ);
                     InputStream i = null;
                     try {
@@ -348,7 +337,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         loadedImage = Image.createImage(i);
 
 
-                        System.out.println(new StringBuffer("Image ").append(gameView.serverImage).toString());
+                        System.out.println("Image " + gameView.serverImage);
                         startRepaintTimer();
                         gameView.nextScreen.stopTimer();
                         // Only this cached path clears loading; the network paths below leave it
@@ -377,22 +366,19 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         String url1 = urlEncoder.encode(url);
                         currentUrl = url1;
 
-                        String u = url1;
-                        System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>").append(u).toString());
+                        System.out.println("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + url1);
                         imageFetcher.fetch(url1);
                         if (imageFetcher.imageUrl.trim().length() <= 1 || !imageFetcher.imageUrl.trim().startsWith("http://")) {
                             showAlert(" Connection Error!", "No data found. Please try later.");
                             System.out.println("--------------No Image Found----------");
                         } else {
-                            loadedImage = null;
-                            String ImageUrl = imageFetcher.responseText;
                             loadedImage = imageFetcher.downloadImage(imageFetcher.imageUrl);
                             // A failed download returns here without an alert, without touching
                             // the timers and without changing the current screen.
                             if (loadedImage == null) {
                                 return;
                             }
-                            System.out.println(new StringBuffer("Image----------- ").append(loadedImage).toString());
+                            System.out.println("Image----------- " + loadedImage);
                             gameView.nextScreen.stopTimer();
 
                             startRepaintTimer();
@@ -426,7 +412,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                     }
                 } else {
                     String url1 = urlEncoder.encode(url);
-                    System.out.println(new StringBuffer("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>").append(url1).toString());
+                    System.out.println("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + url1);
                     currentUrl = url1;
                     imageFetcher.fetch(url1);
                     if (imageFetcher.imageUrl.trim().length() <= 1 || !imageFetcher.imageUrl.trim().startsWith("http://")) {
@@ -434,8 +420,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         showAlert(" Connection Error!", "No data found. Please try later.");
                         System.out.println("--------------No Image Found----------");
                     } else {
-                        loadedImage = null;
-                        String ImageUrl = imageFetcher.responseText;
                         loadedImage = imageFetcher.downloadImage(imageFetcher.imageUrl);
                         if (loadedImage == null) {
                             return;
@@ -443,7 +427,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         gameView.nextScreen.stopTimer();
 
 
-                        System.out.println(new StringBuffer("Image----------- ").append(loadedImage).toString());
+                        System.out.println("Image----------- " + loadedImage);
 
                         startRepaintTimer();
 
@@ -605,18 +589,17 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
     final void  buildSubMenu() {
 
-        System.out.println(new StringBuffer("DBHandler.LEVEL in create submenu").append(LevelStore.level).toString());
+        System.out.println("DBHandler.LEVEL in create submenu" + LevelStore.level);
 
         // If there is no level resume functionality is not provided
         if (isResume) {
-            System.out.println(new StringBuffer("isResume").append(isResume).toString());
+            System.out.println("isResume" + isResume);
             System.out.println("....................Create Sub Menu get Called .......................");
             String[] str = new String[]{
                 "Resume",
                 "New Game",
                 "Back"
             };
-            menuItems = new String[str.length];
             menuItems = str;
             menu.setItems(" ", menuItems, " ", " ");
         } else {
@@ -625,7 +608,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
                 "New Game",
                 "Back"
             };
-            menuItems = new String[str.length];
             menuItems = str;
             menu.setItems(" ", menuItems, " ", " ");
             startClock();
@@ -765,9 +747,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
         if (loading) {
             return;
         }
-        // 53 is Canvas.KEY_NUM5. -5 and -6 are raw device key codes, not game actions, so other
-        // handsets may report other values.
-        if (keyCode == -5 || keyCode == -6 || keyCode == 53) {
+        // -5 and -6 are raw device key codes, not game actions, so other handsets may report other
+        // values.
+        if (keyCode == -5 || keyCode == -6 || keyCode == KEY_NUM5) {
 
 
 
@@ -799,7 +781,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
             }
 
 
-        System.out.println(new StringBuffer(".........................start ok key pressed   index............................=").append(index).toString());
+        System.out.println(".........................start ok key pressed   index............................=" + index);
 
 
 
@@ -900,7 +882,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
                         if (!canvas.hasExtraMenu) {
                             if (canvas.hasRemoveAds) {
                                 System.out.println("...................Ok Keyy Pressed  5..........");
-                                System.out.println(new StringBuffer("selectedItem  ").append(canvas.menu.selectedIndex).toString());
+                                System.out.println("selectedItem  " + canvas.menu.selectedIndex);
                                 if (canvas.menu.selectedIndex == 0) {
                                     canvas.resolveLevel();
 
@@ -997,7 +979,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                         canvas.appContext.midlet.levelStore.loadLevel();
                         System.out.println("777777777Click On Resume888888888888");
-                        System.out.println(new StringBuffer("level from rms is =").append(currentLevel).append(">>>>>>>>>>>in resume").toString());
+                        System.out.println("level from rms is =" + currentLevel + ">>>>>>>>>>>in resume");
 
 
 

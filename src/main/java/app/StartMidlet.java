@@ -44,8 +44,8 @@ public final class StartMidlet extends MIDlet {
      * Shows the game's name and version; dismissing it returns to the menu.
      */
     public void showAbout() {
-        showAlert(new Alert("About", new StringBuffer(getAppProperty("MIDlet-Name")).append(" ")
-                .append(getAppProperty("MIDlet-Version")).toString(), null, AlertType.INFO));
+        showAlert(new Alert("About", getAppProperty("MIDlet-Name") + " " + getAppProperty("MIDlet-Version"),
+                null, AlertType.INFO));
     }
 
     /**
