@@ -386,8 +386,7 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 
 		try {
 			boolean microSDExists = false;
-			Enumeration rootInt = null;
-			rootInt = FileSystemRegistry.listRoots();
+			Enumeration rootInt = FileSystemRegistry.listRoots();
 
 			// Root order matters: a "store/" root listed after "sdcard/" clears the flag again, so
 			// the card is used only when no "store/" root follows it.
@@ -532,9 +531,6 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 				if (baos != null) {
 					baos.close();
 				}
-			}
-			if (data == null) {
-				return null;
 			}
 			return data;
 		} catch (IOException ioe) {
