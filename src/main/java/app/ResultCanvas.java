@@ -87,8 +87,8 @@ public final class ResultCanvas extends Canvas implements CommandListener{
 	protected final void paint(Graphics g) {
 
 		
-			// When the width is over 260 and AdManager.getModel() equals "J205" ignoring case, only this notice
-			// is painted.
+			// When the width is over 260 and AdManager.getModel() equals "J205" ignoring case,
+			// only this notice is painted.
 			if(this.getWidth()>260 && AdManager.getModel().equalsIgnoreCase("J205"))
 			{
 				
